@@ -370,6 +370,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			textSliderView.image(url_maps.get(name))
 					.setScaleType(BaseSliderView.ScaleType.Fit)
 					.setOnSliderClickListener(this);
+			textSliderView.bundle(new Bundle());
 			textSliderView.getBundle().putString("extra", name);
 
 			mDemoSlider.addSlider(textSliderView);

@@ -255,6 +255,7 @@ public class MainCatagory extends Activity implements BaseSliderView.OnSliderCli
 			textSliderView.image(url_maps.get(name))
 					.setScaleType(BaseSliderView.ScaleType.Fit)
 					.setOnSliderClickListener(this);
+			textSliderView.bundle(new Bundle());
 			textSliderView.getBundle().putString("extra", name);
 
 			mDemoSlider.addSlider(textSliderView);

@@ -797,6 +797,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 					.setOnSliderClickListener(this);
 			// The ad id travels with the slide so that onSliderClick can send it to the tracker
 			// and look up its destination.
+			textSliderView.bundle(new Bundle());
 			textSliderView.getBundle().putString("extra", name);
 			mDemoSlider.addSlider(textSliderView);
 		}
