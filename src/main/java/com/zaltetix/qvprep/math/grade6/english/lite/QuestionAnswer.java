@@ -302,7 +302,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 				}
 				i--;
 			}
-			if (count == 1) {
+			if (i == 0) {
 				count = 0;
 				setQuestion();
 				isPassage();

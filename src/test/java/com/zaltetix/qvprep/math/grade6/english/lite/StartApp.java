@@ -4,10 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
-import com.daimajia.slider.library.Tricks.ViewPagerEx;
-import com.zaltetix.qvprep.math.grade6.english.lite.utils.Constant;
-
 import org.junit.Test;
 
 /**
@@ -19,12 +15,9 @@ public class StartApp extends StubbedAppTest {
 
 	@Test
 	public void start() throws Exception {
-		MainActivity home = launch(MainActivity.class, null);
-		View progress = home.findViewById(R.id.progressBar);
-		idleUntil(() -> progress.getVisibility() == View.GONE && Constant.state);
+		MainActivity home = home();
 		print(home.getWindow().getDecorView());
-		ViewPagerEx pager = (ViewPagerEx) home.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
-		System.out.println("ads in the slider: " + ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
+		System.out.println("ads in the slider: " + slides(home));
 	}
 
 	private static void print(View view) {

@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
+import android.view.View;
 
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.zaltetix.qvprep.math.grade6.english.lite.stubs.PrepHostStub;
 import com.zaltetix.qvprep.math.grade6.english.lite.utils.Constant;
 
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Runs the app under Robolectric against the stub server, with Constant's shared state reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,8 @@ public abstract class StubbedAppTest {
 		Constant.state = false;
 		Constant.isRedirect = false;
 		Constant.redirectUrl = null;
+		Constant.GRADE_ID = Constant.SUBJECT_ID = Constant.PRACTICES_ID = null;
+		Constant.MAIN_CATAGORY = Constant.SUB_CATAGORY = null;
 	}
 
 	@After
@@ -50,6 +58,19 @@ public abstract class StubbedAppTest {
 		return done.getAsBoolean();
 	}
 
+	/** The home screen once the server has answered for the application and the ads. */
+	protected static MainActivity home() throws Exception {
+		MainActivity home = launch(MainActivity.class, null);
+		idleUntil(() -> home.findViewById(R.id.progressBar).getVisibility() == View.GONE && Constant.state);
+		return home;
+	}
+
+	/** How many ads the screen's slider holds. */
+	protected static int slides(Activity screen) {
+		ViewPagerEx pager = (ViewPagerEx) screen.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+		return ((InfinitePagerAdapter) pager.getAdapter()).getRealCount();
+	}
+
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -64,6 +85,7 @@ public abstract class StubbedAppTest {
 	protected static void setOnline(boolean online) {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(online ? manager.getAllNetworkInfo()[0] : null);
+		shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 }
