@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			Constant.isRedirect = false;
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.redirectUrl));
 			startActivity(i);
-		} else {
+		}
 			setContentView(R.layout.activity_main);
 			txt_appname = (TextView) findViewById(R.id.txt_appname);
 			imageView = (NetworkImageView) findViewById(R.id.img_logo);
@@ -111,7 +111,6 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 				}
 			});
-		}
 
 	}
 

@@ -65,7 +65,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 	private ProgressDialog pDialog;
 	ArrayList<DatabaseItem> data = new ArrayList<DatabaseItem>();
 	DatabaseHelper dbHelper;
-	ArrayList<QuestionItem> list;
+	ArrayList<QuestionItem> list = new ArrayList<QuestionItem>();
 	/**
 	 * count is the 0-based index into list of the question on screen.
 	 */
@@ -179,6 +179,8 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 	 * still show the result dialog but leave correctQues and wrongQues unchanged.
 	 */
 	private void checkAnswer(String ans) {
+		if (list.isEmpty())
+			return;
 		QuestionItem item = list.get(count);
 		if (attemptQuestionList.size() > 0) {
 			if (ans.equalsIgnoreCase(item.getAns())) {
@@ -580,7 +582,8 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 		}
 		current.setText(String.valueOf(count + 1));
 		total.setText(String.valueOf(totQues));
-		isPassage();
+		if (!list.isEmpty())
+			isPassage();
 	}
 
 	private void hidePDialog() {

@@ -2,6 +2,7 @@ package com.zaltetix.qvprep.math.grade6.english.lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,7 @@ public class JobsTest extends StubbedAppTest {
 		String other = tapAd(categories);
 		idleUntil(() -> shadowOf(categories).peekNextStartedActivity() != null);
 		Activity redirected = next(categories);
+		assertNotNull(redirected.findViewById(R.id.img_logo));
 		Intent view = shadowOf(redirected).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(other, view.getDataString());
@@ -219,6 +221,12 @@ public class JobsTest extends StubbedAppTest {
 		assertEquals("Grade 6 Math Practice", text(screen, R.id.txt_appTitle));
 		assertEquals("Number Sense", text(screen, R.id.txt_appMainCatagoryTitle));
 		assertEquals("Fractions", text(screen, R.id.txt_appSubcatagoryTitle));
+		Constant.PRACTICES_ID = "32";
+		QuestionAnswer empty = launch(QuestionAnswer.class, null);
+		idleUntil(() -> text(empty, R.id.txt_tot).length() > 0);
+		assertEquals("0", text(empty, R.id.txt_tot));
+		click(empty, R.id.txt_ans_a);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -235,6 +243,12 @@ public class JobsTest extends StubbedAppTest {
 		wrong.findViewById(R.id.btn_wrongAns).performClick();
 		assertEquals("3", text(screen, R.id.txt_current));
 		assertFalse(wrong.isShowing());
+		setOnline(false);
+		QuestionAnswer offline = launch(QuestionAnswer.class, null);
+		Dialog retry = ShadowDialog.getLatestDialog();
+		click(offline, R.id.txt_ans_a);
+		assertSame(retry, ShadowDialog.getLatestDialog());
+		assertEquals(View.INVISIBLE, offline.findViewById(R.id.txt_passage).getVisibility());
 	}
 
 	@Test

@@ -168,7 +168,7 @@ public class DatabaseHelper {
 		cv.put(KEY_SORT, questionItem.getSort());
 		cv.put(KEY_DATE, questionItem.getCreated());
 		return sqLiteDatabase.update(TAB_NAME, cv, KEY_ROW_ID + "=?",
-				new String[] { String.valueOf(questionItem.getId()) }) != -1;
+				new String[] { String.valueOf(questionItem.getId()) }) > 0;
 	}
 
 	/**
@@ -189,6 +189,7 @@ public class DatabaseHelper {
 				if (cursor.getCount() > 0) {
 					val = true;
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
