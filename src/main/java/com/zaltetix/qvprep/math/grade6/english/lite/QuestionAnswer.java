@@ -456,7 +456,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 		String strDate;
 		// After the first run the stored sync date is used. The resource default applies when no
 		// date has been saved yet.
-		if (isFirstCall()) {
+		if (wasCalledBefore()) {
 			SharedPreferences pref = getApplicationContext()
 					.getSharedPreferences("MyPref", MODE_PRIVATE);
 			strDate = pref.getString("date",
@@ -673,7 +673,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 	 * later call returns true. The first fetch therefore always uses the LastAccessedDate resource
 	 * and ignores any stored date.
 	 */
-	private boolean isFirstCall() {
+	private boolean wasCalledBefore() {
 		boolean result = true;
 		SharedPreferences pref = getApplicationContext()
 				.getSharedPreferences("MyPref", MODE_PRIVATE);
