@@ -236,7 +236,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 		if (count < totQues - 1) {
 			count++;
 			setQuestion();
-			isPassage();
+			updatePassageAndVideoLinks();
 			current.setText(String.valueOf(count + 1));
 		} else {
 			showBuynowAlert();
@@ -247,7 +247,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 		if (count > 0) {
 			count--;
 			setQuestion();
-			isPassage();
+			updatePassageAndVideoLinks();
 			current.setText(String.valueOf(count + 1));
 		}
 	}
@@ -265,7 +265,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 				if (item.getChapter().equals("1")) {
 					count++;
 					setQuestion();
-					isPassage();
+					updatePassageAndVideoLinks();
 					current.setText(String.valueOf(count + 1));
 					break;
 				} else {
@@ -275,7 +275,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 			}
 			if (count == totQues - 1) {
 				setQuestion();
-				isPassage();
+				updatePassageAndVideoLinks();
 				current.setText(String.valueOf(count + 1));
 			}
 		} else {
@@ -296,7 +296,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 				if (item.getChapter().equals("1")) {
 					count--;
 					setQuestion();
-					isPassage();
+					updatePassageAndVideoLinks();
 					current.setText(String.valueOf(count + 1));
 					break;
 				} else {
@@ -307,7 +307,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 			if (i == 0) {
 				count = 0;
 				setQuestion();
-				isPassage();
+				updatePassageAndVideoLinks();
 				current.setText(String.valueOf(count + 1));
 			}
 		} else {
@@ -435,7 +435,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 	}
 
 	@SuppressLint("NewApi")
-	private void isPassage() {
+	private void updatePassageAndVideoLinks() {
 		QuestionItem item = list.get(count);
 		if (item.getPassage().isEmpty() && item.getVideo().isEmpty()) {
 			video.setVisibility(View.INVISIBLE);
@@ -583,7 +583,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 		current.setText(String.valueOf(count + 1));
 		total.setText(String.valueOf(totQues));
 		if (!list.isEmpty())
-			isPassage();
+			updatePassageAndVideoLinks();
 	}
 
 	private void hidePDialog() {
