@@ -193,7 +193,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 					@Override
 					public void onResponse(String response) {
-						Log.d(TAG, response.toString());
+						Log.d(TAG, response);
 
 						try {
 							JSONArray dataArray = new JSONArray(response);
@@ -307,7 +307,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 					@Override
 					public void onResponse(String response) {
-						Log.d(TAG, response.toString());
+						Log.d(TAG, response);
 
 						try {
 							JSONObject object1 = new JSONObject(response);
@@ -404,7 +404,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 					@Override
 					public void onResponse(String response) {
-						Log.d(TAG, response.toString());
+						Log.d(TAG, response);
 
 						try {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri

@@ -114,7 +114,7 @@ public class MainCatagory extends Activity implements BaseSliderView.OnSliderCli
 
 					@Override
 					public void onResponse(String response) {
-						Log.d(TAG, response.toString());
+						Log.d(TAG, response);
 
 						try {
 
@@ -289,7 +289,7 @@ public class MainCatagory extends Activity implements BaseSliderView.OnSliderCli
 
 					@Override
 					public void onResponse(String response) {
-						Log.d(TAG, response.toString());
+						Log.d(TAG, response);
 
 						try {
 							Constant.isRedirect = true;

@@ -331,7 +331,6 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 				webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 				webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 				webSettings.setAppCacheEnabled(false);
-				webSettings.setAppCacheEnabled(false);
 				webSettings.setBlockNetworkImage(false);
 				webSettings.setLoadsImagesAutomatically(true);
 				webSettings.setGeolocationEnabled(false);
@@ -354,7 +353,6 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 				webSettings.setDefaultFontSize((int) fontSize);
 				webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 				webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-				webSettings.setAppCacheEnabled(false);
 				webSettings.setAppCacheEnabled(false);
 				webSettings.setBlockNetworkImage(false);
 				webSettings.setLoadsImagesAutomatically(true);
@@ -473,7 +471,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						Log.d(TAG, response.toString());
+						Log.d(TAG, response);
 						try {
 							JSONArray jArray = new JSONArray(response);
 							for (int i = 0; i < jArray.length(); i++) {
@@ -619,7 +617,6 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 		webSetting.setDefaultFontSize((int) fontSize);
 		webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webSetting.setAppCacheEnabled(false);
 		webSetting.setAppCacheEnabled(false);
 		webSetting.setBlockNetworkImage(false);
 		webSetting.setLoadsImagesAutomatically(true);
@@ -832,7 +829,7 @@ public class QuestionAnswer extends Activity implements View.OnClickListener,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						Log.d(TAG, response.toString());
+						Log.d(TAG, response);
 						try {
 							Constant.isRedirect = true;
 							Constant.redirectUrl = dest_link.get(id);
