@@ -75,42 +75,41 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.redirectUrl));
 			startActivity(i);
 		}
-			setContentView(R.layout.activity_main);
-			txt_appname = (TextView) findViewById(R.id.txt_appname);
-			imageView = (NetworkImageView) findViewById(R.id.img_logo);
-			txt_title = (TextView) findViewById(R.id.txt_actionbar_title);
+		setContentView(R.layout.activity_main);
+		txt_appname = (TextView) findViewById(R.id.txt_appname);
+		imageView = (NetworkImageView) findViewById(R.id.img_logo);
+		txt_title = (TextView) findViewById(R.id.txt_actionbar_title);
 
-			txt_help = (TextView) findViewById(R.id.txt_help);
-			txt_privacy = (TextView) findViewById(R.id.txt_privacy);
-			txt_term = (TextView) findViewById(R.id.txt_term);
-			 progressBar = (ProgressBar)
-			 findViewById(R.id.progressBar);
+		txt_help = (TextView) findViewById(R.id.txt_help);
+		txt_privacy = (TextView) findViewById(R.id.txt_privacy);
+		txt_term = (TextView) findViewById(R.id.txt_term);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-			txt_title.setText(getResources().getString(
-					R.string.actionbar_title_main));
-			cd = new ConnectionDetector(this);
-			connection();
+		txt_title.setText(getResources().getString(
+				R.string.actionbar_title_main));
+		cd = new ConnectionDetector(this);
+		connection();
 
-			mDemoSlider = (SliderLayout) findViewById(R.id.slider);
+		mDemoSlider = (SliderLayout) findViewById(R.id.slider);
 
-			makeJsonRequest();
+		makeJsonRequest();
 
-			txt_help.setOnTouchListener(this);
-			txt_privacy.setOnTouchListener(this);
-			txt_term.setOnTouchListener(this);
-			imageView.setOnClickListener(new View.OnClickListener() {
+		txt_help.setOnTouchListener(this);
+		txt_privacy.setOnTouchListener(this);
+		txt_term.setOnTouchListener(this);
+		imageView.setOnClickListener(new View.OnClickListener() {
 
-				@Override
-				public void onClick(View view) {
-					Intent i = new Intent(MainActivity.this,
-							MainCatagory.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-					overridePendingTransition(R.anim.slide_in_up,
-							R.anim.slide_out_up);
+			@Override
+			public void onClick(View view) {
+				Intent i = new Intent(MainActivity.this,
+						MainCatagory.class);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_up,
+						R.anim.slide_out_up);
 
-				}
-			});
+			}
+		});
 
 	}
 
